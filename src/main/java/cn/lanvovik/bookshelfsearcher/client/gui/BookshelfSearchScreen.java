@@ -296,6 +296,17 @@ public class BookshelfSearchScreen extends class_437 {
         return super.method_25404(keyCode, scanCode, modifiers);
     }
     
+    /**
+     * One row per wheel notch, down for a negative amount; rows count the groups plus the children
+     * of the expanded group, and the last offset still fills a page.
+     */
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+        int rows = groupedResults.size() + (expandedGroup >= 0 ? groupedResults.get(expandedGroup).getResults().size() : 0);
+        scrollOffset = Math.max(0, Math.min(rows - ITEMS_PER_PAGE, scrollOffset - (int) verticalAmount));
+        return true;
+    }
+    
     @Override
     public boolean method_25421() {
         return false;
