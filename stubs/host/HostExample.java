@@ -132,7 +132,7 @@ public class HostExample {
     }
 
     /** Renders the world, then the HUD, then the open screen, and prints what was drawn. */
-    public class_332 frame() {
+    private void frame() {
         class_4184 camera = new class_4184(client.field_1724.method_19538().method_1031(0, EYE_HEIGHT, 0));
         WorldRenderContext context = new WorldRenderContext(camera, new class_4587());
         WorldRenderEvents.BEFORE_DEBUG_RENDER.invoker().beforeDebugRender(context);
@@ -144,7 +144,6 @@ public class HostExample {
         for (class_332.DrawnText text : drawContext.texts) {
             System.out.println("[text] " + text.x() + "," + text.y() + " " + text.text());
         }
-        return drawContext;
     }
 
     private class_437 screen() {
