@@ -19,7 +19,7 @@ class GuidanceTest extends HostTest {
     void aChosenShelfIsShownUntilThePlayerArrives() throws Exception {
         run("shelf 6 64 0", "book 6 64 0 3 written_book Atlas", "key z", "type atlas", "click 320 70", "click 320 92");
         String frame = run("frame");
-        assertTrue(frame.contains("[world] 84 vertices") && frame.contains(" Guiding to Atlas at 6, 64, 0"), frame);
+        assertTrue(frame.contains("[world] 84 vertices: 24 debug_quads, 60 lines\n") && frame.contains(" Guiding to Atlas at 6, 64, 0"), frame);
         assertEquals("", run("tick 5"));
         assertEquals("[actionbar] You have arrived at the bookshelf\n", run("tp 6.5 64 1.6", "tick"));
         assertEquals("[world] 0 vertices\n", run("frame"));

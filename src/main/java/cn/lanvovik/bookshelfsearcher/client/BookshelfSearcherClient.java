@@ -121,10 +121,9 @@ public class BookshelfSearcherClient implements ClientModInitializer {
             // === Outline the shelf slot's bounding box ===
             
             // 1) Semi-transparent filled box
-            var fillConsumer = vcp.getBuffer(class_1921.method_23594());
-            // Every buffer here comes from the same render layer, so the filled faces, the
-            // outlines and the beams all share one vertex format and draw mode; the edges and
-            // beams are emitted as vertex pairs, while the box faces go in as four-vertex quads.
+            var fillConsumer = vcp.getBuffer(class_1921.method_49042());
+            // The box faces go in as four-vertex quads to the translucent quads layer; the edges
+            // and beams below go to the lines layer as vertex pairs, each with its normal.
             drawFilledBox(fillConsumer, matrix, boundingBox, 0.1f, 0.5f, 1.0f, 0.35f);
             
             // 2) Wireframe outline edges
@@ -148,14 +147,11 @@ public class BookshelfSearcherClient implements ClientModInitializer {
             float pz = (float) playerFoot.field_1350;
             
             // Center line
-            vertex(blueConsumer, matrix, sx, sy, sz, 0.2f, 0.5f, 1.0f, 1.0f);
-            vertex(blueConsumer, matrix, px, py, pz, 0.2f, 0.5f, 1.0f, 1.0f);
+            line(blueConsumer, matrix, sx, sy, sz, px, py, pz, 0.2f, 0.5f, 1.0f, 1.0f);
             
             // Left/right companion lines for 3D volume
-            vertex(blueConsumer, matrix, sx + 0.03f, sy, sz, 0.1f, 0.4f, 0.9f, 0.9f);
-            vertex(blueConsumer, matrix, px + 0.03f, py, pz, 0.1f, 0.4f, 0.9f, 0.9f);
-            vertex(blueConsumer, matrix, sx - 0.03f, sy, sz, 0.1f, 0.4f, 0.9f, 0.9f);
-            vertex(blueConsumer, matrix, px - 0.03f, py, pz, 0.1f, 0.4f, 0.9f, 0.9f);
+            line(blueConsumer, matrix, sx + 0.03f, sy, sz, px + 0.03f, py, pz, 0.1f, 0.4f, 0.9f, 0.9f);
+            line(blueConsumer, matrix, sx - 0.03f, sy, sz, px - 0.03f, py, pz, 0.1f, 0.4f, 0.9f, 0.9f);
             
             // === Second line: from the slot's vertical middle, slightly higher at the player ===
             var purpleConsumer = vcp.getBuffer(class_1921.method_23594());
@@ -169,14 +165,11 @@ public class BookshelfSearcherClient implements ClientModInitializer {
             float pfy = (float) (playerFoot.field_1351 + 0.15);
             
             // Purple outer glow line
-            vertex(purpleConsumer, matrix, smx, smy, smz, 0.8f, 0.2f, 1.0f, 0.95f);
-            vertex(purpleConsumer, matrix, px, pfy, pz, 0.8f, 0.2f, 1.0f, 0.95f);
+            line(purpleConsumer, matrix, smx, smy, smz, px, pfy, pz, 0.8f, 0.2f, 1.0f, 0.95f);
             
             // Side lines
-            vertex(purpleConsumer, matrix, smx + 0.02f, smy, smz, 0.6f, 0.1f, 0.9f, 0.8f);
-            vertex(purpleConsumer, matrix, px + 0.02f, pfy, pz, 0.6f, 0.1f, 0.9f, 0.8f);
-            vertex(purpleConsumer, matrix, smx - 0.02f, smy, smz, 0.6f, 0.1f, 0.9f, 0.8f);
-            vertex(purpleConsumer, matrix, px - 0.02f, pfy, pz, 0.6f, 0.1f, 0.9f, 0.8f);
+            line(purpleConsumer, matrix, smx + 0.02f, smy, smz, px + 0.02f, pfy, pz, 0.6f, 0.1f, 0.9f, 0.8f);
+            line(purpleConsumer, matrix, smx - 0.02f, smy, smz, px - 0.02f, pfy, pz, 0.6f, 0.1f, 0.9f, 0.8f);
             
             // Must pair with the push above; the early returns all happen before the push, so no
             // path leaves the stack unbalanced.
@@ -241,9 +234,9 @@ public class BookshelfSearcherClient implements ClientModInitializer {
     /**
      * Emits one positioned, coloured vertex; all geometry helpers here route through it.
      */
-    private static void vertex(class_4588 vc, Matrix4f matrix, 
+    private static class_4588 vertex(class_4588 vc, Matrix4f matrix, 
                                float x, float y, float z, float r, float g, float b, float a) {
-        vc.method_22918(matrix, x, y, z).method_22915(r, g, b, a);
+        return vc.method_22918(matrix, x, y, z).method_22915(r, g, b, a);
     }
     
     /**
@@ -310,7 +303,10 @@ public class BookshelfSearcherClient implements ClientModInitializer {
     private static void line(class_4588 vc, Matrix4f matrix,
                               float x1, float y1, float z1, float x2, float y2, float z2,
                               float r, float g, float b, float a) {
-        vertex(vc, matrix, x1, y1, z1, r, g, b, a);
-        vertex(vc, matrix, x2, y2, z2, r, g, b, a);
+        // The lines layer takes each vertex's normal too: the segment's direction.
+        float nx = x2 - x1, ny = y2 - y1, nz = z2 - z1;
+        float length = (float) Math.sqrt(nx * nx + ny * ny + nz * nz);
+        vertex(vc, matrix, x1, y1, z1, r, g, b, a).method_22914(nx / length, ny / length, nz / length);
+        vertex(vc, matrix, x2, y2, z2, r, g, b, a).method_22914(nx / length, ny / length, nz / length);
     }
 }
