@@ -50,6 +50,10 @@ class SearchScreenTest extends HostTest {
         assertTrue(scrolled.contains("64 ▶ Tome B (1个位置)") && scrolled.contains("262 ▶ Tome K (1个位置)"), scrolled);
         assertTrue(run("scroll -5", "frame").contains("64 ▶ Tome C (1个位置)"));
         assertTrue(run("scroll 9", "click 320 70", "frame").contains("64 ▼ Tome A (1个位置)"));
-        run("key escape");
+        run("key escape", "shelf 10 64 0", "shelf 11 64 0");
+        for (int slot = 1; slot <= 6; slot++) run("book 10 64 0 " + slot + " book", "book 11 64 0 " + slot + " book");
+        String children = run("key z", "type book", "click 320 70", "scroll -4", "frame");
+        assertTrue(children.contains("64   [主世界] X:10 Y:64 Z:0") && children.contains("262   [主世界] X:11 Y:64 Z:0"), children);
+        assertTrue(run("click 320 270").contains("Guidance started: Book at 11, 64, 0"));
     }
 }

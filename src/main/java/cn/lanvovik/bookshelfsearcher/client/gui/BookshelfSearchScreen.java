@@ -140,11 +140,10 @@ public class BookshelfSearchScreen extends class_437 {
         int drawRow = 0;
         int rowIndex = 0;
         for (int i = 0; i < groupedResults.size(); i++) {
-            if (rowIndex < scrollOffset) {
+            // Rows above scrollOffset are skipped one at a time, so an expanded group whose header
+            // is skipped still shows its children from scrollOffset on.
+            if (rowIndex < scrollOffset && expandedGroup != i) {
                 rowIndex++;
-                // A skipped expanded group also skips all of its child rows, so the scroll stays
-                // consistent with what would have been drawn.
-                if (expandedGroup == i) rowIndex += groupedResults.get(i).getResults().size();
                 continue;
             }
             if (drawRow >= ITEMS_PER_PAGE) break;
@@ -153,24 +152,32 @@ public class BookshelfSearchScreen extends class_437 {
             // Each row sits directly below the previous one. For example drawRow 3 gives y = 60 +
             // 3*22 = 126.
             int y = listY + drawRow * RESULT_HEIGHT;
-            boolean hovered = mouseX >= centerX - 150 && mouseX <= centerX + 150 && 
-                              mouseY >= y && mouseY < y + RESULT_HEIGHT;
-            
-            // 主分组行背景
-            context.method_25294(centerX - 150, y, centerX + 150, y + RESULT_HEIGHT, hovered ? 0xBB3344FF : 0xBB222244);
-            
-            String expandIcon = (expandedGroup == i) ? "▼ " : "▶ ";
-            String displayText = expandIcon + group.getBookName() + " (" + group.getResults().size() + "个位置)";
-            
-            context.method_25303(this.field_22793, displayText, centerX - 142, y + 4, 0xFFFFFF);
-            context.method_25303(this.field_22793, String.format("最近: %.1fm", group.getClosestDistance()), 
-                centerX + 80, y + 4, 0xAAAAAA);
-            drawRow++;
-            rowIndex++;
+            if (rowIndex < scrollOffset) {
+                rowIndex++;
+            } else {
+                boolean hovered = mouseX >= centerX - 150 && mouseX <= centerX + 150 && 
+                                  mouseY >= y && mouseY < y + RESULT_HEIGHT;
+                
+                // 主分组行背景
+                context.method_25294(centerX - 150, y, centerX + 150, y + RESULT_HEIGHT, hovered ? 0xBB3344FF : 0xBB222244);
+                
+                String expandIcon = (expandedGroup == i) ? "▼ " : "▶ ";
+                String displayText = expandIcon + group.getBookName() + " (" + group.getResults().size() + "个位置)";
+                
+                context.method_25303(this.field_22793, displayText, centerX - 142, y + 4, 0xFFFFFF);
+                context.method_25303(this.field_22793, String.format("最近: %.1fm", group.getClosestDistance()), 
+                    centerX + 80, y + 4, 0xAAAAAA);
+                drawRow++;
+                rowIndex++;
+            }
             
             // 展开的子结果
             if (expandedGroup == i) {
                 for (BookshelfCache.SearchResult res : group.getResults()) {
+                    if (rowIndex < scrollOffset) {
+                        rowIndex++;
+                        continue;
+                    }
                     // Children share the ten-row page limit, so a large expanded group can push
                     // later groups and its own remaining children off the page.
                     if (drawRow >= ITEMS_PER_PAGE) break;
@@ -216,30 +223,35 @@ public class BookshelfSearchScreen extends class_437 {
         // spacing, indent or skipping must be made in both places, or clicks will land on the
         // wrong row.
         for (int i = 0; i < groupedResults.size(); i++) {
-            if (rowIndex < scrollOffset) {
+            if (rowIndex < scrollOffset && expandedGroup != i) {
                 rowIndex++;
-                if (expandedGroup == i) rowIndex += groupedResults.get(i).getResults().size();
                 continue;
             }
             if (drawRow >= ITEMS_PER_PAGE) break;
             int y = listY + drawRow * RESULT_HEIGHT;
             
-            // 主分组行点击
-            if (mouseX >= centerX - 150 && mouseX <= centerX + 150 && 
-                mouseY >= y && mouseY < y + RESULT_HEIGHT) {
-                // Clicking the expanded group collapses it; clicking another group moves the
-                // expansion to it.
-                expandedGroup = expandedGroup == i ? -1 : i;
-                return true;
+            if (rowIndex < scrollOffset) {
+                rowIndex++;
+            } else {
+                // 主分组行点击
+                if (mouseX >= centerX - 150 && mouseX <= centerX + 150 && 
+                    mouseY >= y && mouseY < y + RESULT_HEIGHT) {
+                    // Clicking the expanded group collapses it; clicking another group moves the
+                    // expansion to it.
+                    expandedGroup = expandedGroup == i ? -1 : i;
+                    return true;
+                }
+                drawRow++;
+                rowIndex++;
             }
-            drawRow++;
-            rowIndex++;
             
             // 展开子项点击
             if (expandedGroup == i) {
-                // j and drawRow advance together, so child row j on screen always maps to result j
-                // of the group.
-                for (int j = 0; j < groupedResults.get(i).getResults().size() && drawRow < ITEMS_PER_PAGE; j++, drawRow++) {
+                // Children above scrollOffset are skipped; from there j and drawRow advance
+                // together, so each child row on screen maps to result j of the group.
+                int firstChild = Math.min(groupedResults.get(i).getResults().size(), Math.max(0, scrollOffset - rowIndex));
+                rowIndex += firstChild;
+                for (int j = firstChild; j < groupedResults.get(i).getResults().size() && drawRow < ITEMS_PER_PAGE; j++, drawRow++) {
                     y = listY + drawRow * RESULT_HEIGHT;
                     rowIndex++;
                     if (mouseX >= centerX - 140 && mouseX <= centerX + 150 && 
