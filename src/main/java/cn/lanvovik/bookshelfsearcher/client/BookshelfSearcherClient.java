@@ -24,6 +24,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 
 import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-only entry point: registers the search key, a per-tick handler for scanning and guidance,
@@ -45,7 +46,7 @@ public class BookshelfSearcherClient implements ClientModInitializer {
         searchKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304(
             "key.bookshelfsearcher.search",
             class_3675.class_307.field_1668,
-            90, // Z key
+            GLFW.GLFW_KEY_Z,
             "key.category.bookshelfsearcher"
         ));
 
