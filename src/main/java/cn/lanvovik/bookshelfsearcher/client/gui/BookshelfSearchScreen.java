@@ -1,8 +1,12 @@
 package cn.lanvovik.bookshelfsearcher.client.gui;
 
 import cn.lanvovik.bookshelfsearcher.client.cache.BookshelfCache;
+import cn.lanvovik.bookshelfsearcher.client.cache.CacheEntry;
+import cn.lanvovik.bookshelfsearcher.client.guidance.GuidanceManager;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,6 +17,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
 import net.minecraft.class_746;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * 搜索界面GUI
@@ -103,7 +109,7 @@ public class BookshelfSearchScreen extends class_437 {
     private List<GroupedResult> groupResults(List<BookshelfCache.SearchResult> results) {
         // A LinkedHashMap keeps groups in first-seen order until the sort below. Books are grouped
         // by exact display name, so identical names on different shelves share one group.
-        Map<String, GroupedResult> groupMap = new java.util.LinkedHashMap<>();
+        Map<String, GroupedResult> groupMap = new LinkedHashMap<>();
         
         for (BookshelfCache.SearchResult result : results) {
             String bookName = result.getBook().getDisplayName();
@@ -115,7 +121,7 @@ public class BookshelfSearchScreen extends class_437 {
         List<GroupedResult> sorted = new ArrayList<>(groupMap.values());
         // Groups are ordered by their nearest copy. Every group holds at least one result here, so
         // the empty-group value never affects this sort.
-        sorted.sort(java.util.Comparator.comparingDouble(GroupedResult::getClosestDistance));
+        sorted.sort(Comparator.comparingDouble(GroupedResult::getClosestDistance));
         return sorted;
     }
     
@@ -259,7 +265,7 @@ public class BookshelfSearchScreen extends class_437 {
                         BookshelfCache.SearchResult res = groupedResults.get(i).getResults().get(j);
                         // Guidance starts and the shelf contents go to chat before the screen
                         // closes, because closing ends this click handling.
-                        cn.lanvovik.bookshelfsearcher.client.guidance.GuidanceManager.startGuidance(res.getEntry(), res.getBook().getDisplayName());
+                        GuidanceManager.startGuidance(res.getEntry(), res.getBook().getDisplayName());
                         // 显示书架内容到聊天栏
                         showBookshelfContents(res.getEntry());
                         this.method_25419();
@@ -275,14 +281,14 @@ public class BookshelfSearchScreen extends class_437 {
     /**
      * 显示书架内容到聊天栏（简洁版）
      */
-    private void showBookshelfContents(cn.lanvovik.bookshelfsearcher.client.cache.CacheEntry entry) {
+    private void showBookshelfContents(CacheEntry entry) {
         class_746 player = class_310.method_1551().field_1724;
         if (player == null) return;
         
         player.method_7353(
             class_2561.method_43470("§b===== 书架内容 ====="), false);
         
-        for (cn.lanvovik.bookshelfsearcher.client.cache.CacheEntry.BookInfo book : entry.getBooks()) {
+        for (CacheEntry.BookInfo book : entry.getBooks()) {
             String icon = switch (book.getType()) {
                 case "enchanted_book" -> "§d* ";
                 case "written_book" -> "§6[成书] ";
@@ -301,7 +307,7 @@ public class BookshelfSearchScreen extends class_437 {
     
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.method_25419();
             return true;
         }
@@ -356,7 +362,7 @@ public class BookshelfSearchScreen extends class_437 {
         public void addResult(BookshelfCache.SearchResult result) {
             results.add(result);
             // 按距离排序
-            results.sort(java.util.Comparator.comparingDouble(BookshelfCache.SearchResult::getDistance));
+            results.sort(Comparator.comparingDouble(BookshelfCache.SearchResult::getDistance));
         }
         
         public String getBookName() {
