@@ -161,16 +161,14 @@ public class BookshelfSearcherClient implements ClientModInitializer {
             // 0.15 above the feet at the player's end, so the two beams stay apart along their
             // length.
             float smy = (float) (boundingBox.field_1322 + boundingBox.field_1325) / 2.0f;
-            float smx = (float) target.field_1352;
-            float smz = (float) target.field_1350;
             float pfy = (float) (playerFoot.field_1351 + 0.15);
             
             // Purple outer glow line
-            line(purpleConsumer, matrix, smx, smy, smz, px, pfy, pz, 0.8f, 0.2f, 1.0f, 0.95f);
+            line(purpleConsumer, matrix, sx, smy, sz, px, pfy, pz, 0.8f, 0.2f, 1.0f, 0.95f);
             
             // Side lines
-            line(purpleConsumer, matrix, smx + 0.02f, smy, smz, px + 0.02f, pfy, pz, 0.6f, 0.1f, 0.9f, 0.8f);
-            line(purpleConsumer, matrix, smx - 0.02f, smy, smz, px - 0.02f, pfy, pz, 0.6f, 0.1f, 0.9f, 0.8f);
+            line(purpleConsumer, matrix, sx + 0.02f, smy, sz, px + 0.02f, pfy, pz, 0.6f, 0.1f, 0.9f, 0.8f);
+            line(purpleConsumer, matrix, sx - 0.02f, smy, sz, px - 0.02f, pfy, pz, 0.6f, 0.1f, 0.9f, 0.8f);
             
             // Must pair with the push above; the early returns all happen before the push, so no
             // path leaves the stack unbalanced.

@@ -233,7 +233,6 @@ public class BookshelfCache {
             class_9304 ec = stack.method_58694(class_9334.field_49643);
             if (ec != null && !ec.method_57543()) {
                 for (class_6880<class_1887> entry : ec.method_57534()) {
-                    class_1887 ench = entry.comp_349();
                     int lvl = ec.method_57536(entry);
                     enchantments.add(class_1887.method_8179(entry, lvl).getString());
                 }
