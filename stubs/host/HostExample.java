@@ -137,7 +137,7 @@ public class HostExample {
         WorldRenderContext context = new WorldRenderContext(camera, new class_4587());
         WorldRenderEvents.BEFORE_DEBUG_RENDER.invoker().beforeDebugRender(context);
         WorldRenderEvents.END.invoker().onEnd(context);
-        System.out.println("[world] " + client.method_22940().method_23000().drainVertexCount());
+        System.out.println("[world] " + client.method_22940().method_23000().drainVertexCounts());
         class_332 drawContext = new class_332();
         HudRenderCallback.EVENT.invoker().onHudRender(drawContext, 1.0f);
         if (client.field_1755 != null) client.field_1755.method_25394(drawContext, (int) mouseX, (int) mouseY, 1.0f);

@@ -16,7 +16,7 @@ public class class_4597 {
      * Vertices recorded since the last call, in all and by layer ("84 vertices: 24 debug_quads,
      * 60 lines"); the call ends the frame, so the next one starts empty.
      */
-    public String drainVertexCount() {
+    public String drainVertexCounts() {
         int count = 0;
         StringBuilder byLayer = new StringBuilder();
         for (Map.Entry<String, class_4588> buffer : buffers.entrySet()) {
