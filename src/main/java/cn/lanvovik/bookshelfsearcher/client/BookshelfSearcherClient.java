@@ -305,7 +305,10 @@ public class BookshelfSearcherClient implements ClientModInitializer {
         // The lines layer takes each vertex's normal too: the segment's direction.
         float nx = x2 - x1, ny = y2 - y1, nz = z2 - z1;
         float length = (float) Math.sqrt(nx * nx + ny * ny + nz * nz);
-        vertex(vc, matrix, x1, y1, z1, r, g, b, a).method_22914(nx / length, ny / length, nz / length);
-        vertex(vc, matrix, x2, y2, z2, r, g, b, a).method_22914(nx / length, ny / length, nz / length);
+        nx /= length;
+        ny /= length;
+        nz /= length;
+        vertex(vc, matrix, x1, y1, z1, r, g, b, a).method_22914(nx, ny, nz);
+        vertex(vc, matrix, x2, y2, z2, r, g, b, a).method_22914(nx, ny, nz);
     }
 }
